@@ -82,7 +82,7 @@ public class Compass implements Listener {
 	@EventHandler
 	public void onDrop(PlayerDropItemEvent e) {
 		// Cancels dropping any compass, not only the tracker.
-		if (e.getItemDrop().getType().equals(Material.COMPASS)) {
+		if (e.getItemDrop().getItemStack().getType().equals(Material.COMPASS)) {
 			e.setCancelled(true);
 		}
 	}
@@ -148,9 +148,10 @@ public class Compass implements Listener {
 				p.sendMessage("§cIt seems all of the losers are out of this world.");
 				return;
 			}
-			// An index past the end of the target list falls back to the first target.
+			// An index past the end of the target list falls back to the first target, counter included.
 			if (idiotnumber >= losers.size()) {
 				idiotnumber = 0;
+				plugin.getConfig().set(p.getUniqueId() + "-number", 0);
 			}
 			CompassMeta meta = (CompassMeta) e.getPlayer().getInventory().getItemInMainHand().getItemMeta();
 			// Untracked, so the needle points at the stored location even without a lodestone
