@@ -173,10 +173,11 @@ public class Server implements PluginManager {
 		public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
 			HashMap<Integer, ItemStack> left = new HashMap<>();
 			for (int i = 0; i < items.length; i++) {
-				if (firstEmpty() == -1) {
+				int slot = firstEmpty();
+				if (slot == -1) {
 					left.put(i, items[i]);
 				} else {
-					slots[firstEmpty()] = items[i];
+					slots[slot] = items[i];
 				}
 			}
 			return left;
