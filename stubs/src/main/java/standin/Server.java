@@ -82,7 +82,7 @@ public class Server implements PluginManager {
 				out.println(event.getQuitMessage());
 				players.remove(player.name);
 			}
-			case "fill" -> Arrays.setAll(player.slots, i -> Objects.requireNonNullElse(player.slots[i], new ItemStack(Material.COMPASS, 1)));
+			case "fill" -> Arrays.setAll(player.slots, i -> Objects.requireNonNullElseGet(player.slots[i], () -> new ItemStack(Material.COMPASS, 1)));
 			case "list" -> {
 				for (OnlinePlayer p : players.values()) {
 					out.println(String.join(" | ", p.name, p.listName, p.displayName, p.mode.name(), p.world.name(), describe(p.slots)));
