@@ -84,7 +84,7 @@ class ManhuntTest {
 	@Test
 	void clicksCycleThroughRunners() throws InterruptedException {
 		run("join Bob", "join Cid", "join Dan", "join Eve nether", "/hunter add Hunt", "/hunter add Dan", "gamemode Cid SPECTATOR");
-		for (String name : "Ann Bob Ann".split(" ")) {
+		for (String name : "Ann Bob Ann Bob".split(" ")) {
 			Thread.sleep(300);
 			String out = run("click Hunt", "list");
 			assertTrue(out.startsWith("Hunt: §aCompass now leads to the loser called " + name) && out.contains("Tracker™ §7(" + name + ")]"));

@@ -105,6 +105,6 @@ public class CompassCommand implements CommandExecutor {
 			sender.sendMessage("§fRemove hunters: §7/hunter remove [player]");
 			sender.sendMessage("§fGive compass: §7/hunter give [player]");
 		}
-    	return false;
+    	return true;
 	}
 }
